@@ -1,0 +1,8 @@
+package com.example.macdeck
+
+/**
+ * Only asks the view model to sync; nothing is awaited here.
+ */
+private fun MainActivity.requestInitialSync() {
+    viewModel.requestSync()
+}
