@@ -25,10 +25,10 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     val scrollToPage: SharedFlow<String> = _scrollToPage.asSharedFlow()
 
     /**
-     * Generated once and persisted, so the ID stays the same across restarts; it is read only when
-     * the view model is created.
+     * Generated once and persisted, so the ID stays the same across restarts; resetPairing replaces
+     * it.
      */
-    private val clientID = prefs.getString("client_id", null) ?: UUID.randomUUID().toString().also {
+    private var clientID = prefs.getString("client_id", null) ?: UUID.randomUUID().toString().also {
         prefs.edit { putString("client_id", it) }
     }
     /**
@@ -187,11 +187,9 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun resetPairing() {
-        val newClientID = UUID.randomUUID().toString()
-        prefs.edit { putString("client_id", newClientID) }
+        clientID = UUID.randomUUID().toString()
+        prefs.edit { putString("client_id", clientID) }
         webSocketManager?.disconnect()
-        // Note: we can't easily update the 'clientID' val here without recreating managers, 
-        // but we saved it to prefs, so it stays new!
         startDiscovery()
     }
 

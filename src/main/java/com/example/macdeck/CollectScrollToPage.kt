@@ -4,7 +4,7 @@ import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private suspend fun MainActivity.collectScrollToPage(
+suspend fun MainActivity.collectScrollToPage(
     state: AppUiState.Paired,
     pagerState: PagerState,
     coroutineScope: CoroutineScope

@@ -3,6 +3,6 @@ package com.example.macdeck
 /**
  * Only asks the view model to sync; nothing is awaited here.
  */
-private fun MainActivity.requestInitialSync() {
+fun MainActivity.requestInitialSync() {
     viewModel.requestSync()
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-private suspend fun syncPagerWithPages(
+suspend fun syncPagerWithPages(
     state: AppUiState.Paired,
     pagerState: PagerState,
     coroutineScope: CoroutineScope,

@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Reads the activity's factory on each invoke rather than at construction.
  */
-private class ViewModelFactoryProducer(private val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
+class ViewModelFactoryProducer(private val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory = activity.defaultViewModelProviderFactory
 }
