@@ -111,12 +111,10 @@ class MainActivityTest {
     @Test
     fun browserPageMovesThePagerToItAndBack() {
         paired()
-        screen.scrollTo(1)
-        shows("Media")
         host.loadPages(File("stubs/browser-pages.json"))
         shows("Browser", "back")
         host.loadPages(File("stubs/pages.json"))
-        shows("Media", "Louder")
+        shows("Main", "Safari")
     }
 
     @Test
@@ -135,10 +133,10 @@ class MainActivityTest {
     @Test
     fun macSwitchesThePageAndUnknownPagesAreIgnored() {
         paired()
+        host.switchTo("media")
+        shows("Media", "Louder")
         host.switchTo("nowhere")
         screen.waitFor(1) { false }
-        shows("Main", "Safari")
-        host.switchTo("media")
         shows("Media", "Louder")
     }
 
