@@ -57,6 +57,8 @@ class MainActivityTest {
         screen.waitFor { if (announce) nsd.announce(); screen.texts().containsAll(texts.toList()) }
     )
 
+    private fun tap(text: String) = assertTrue("no $text to tap in ${screen.texts()}", screen.waitFor { screen.tap(text) })
+
     private fun printed(line: String) =
         assertTrue("$line not in ${host.printed}", screen.waitFor { nsd.announce(); line in host.printed })
 
@@ -104,7 +106,7 @@ class MainActivityTest {
     @Test
     fun tapTriggersTheSlotOnTheMac() {
         paired()
-        assertTrue(screen.tap("My Calendar"))
+        tap("My Calendar")
         printed("triggered Main slot 1: My Calendar")
     }
 
@@ -150,7 +152,7 @@ class MainActivityTest {
         shows("Safari")
         host.lock(true)
         shows("Unlock")
-        assertTrue(screen.tap("Unlock"))
+        tap("Unlock")
         screen.idle()
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         shows("Safari")
@@ -174,15 +176,15 @@ class MainActivityTest {
     @Test
     fun settingsSaveReconnectsUnderTheNewNameAndCancelKeepsIt() {
         paired()
-        assertTrue(screen.tap("Settings"))
+        tap("Settings")
         shows("Device Name", "robolectric")
         screen.type("Kitchen iPad")
-        assertTrue(screen.tap("Save"))
+        tap("Save")
         printed("pairingApproved Kitchen iPad (already approved)")
-        screen.tap("Settings")
+        tap("Settings")
         shows("Kitchen iPad")
         screen.type("Other")
-        screen.tap("Cancel")
+        tap("Cancel")
         screen.waitFor(1) { false }
         assertFalse("Device Name" in screen.texts())
         assertEquals("Kitchen iPad", controller.get().viewModel.deviceName)
@@ -192,11 +194,11 @@ class MainActivityTest {
     @Test
     fun resetPairingBehindItsConfirmAsksTheMacAgain() {
         paired()
-        screen.tap("Settings")
+        tap("Settings")
         shows("Reset Pairing")
-        screen.tap("Reset Pairing")
+        tap("Reset Pairing")
         shows("Confirm Reset")
-        screen.tap("Reset")
+        tap("Reset")
         shows("Waiting for approval on Studio Mac")
         assertEquals(2, clientIDs().distinct().size)
     }
