@@ -44,12 +44,15 @@ class ScreenDriver {
         attached().forEach { it.measureAndLayoutForTest() }
     }
 
-    /** Idles until [done] holds, for at most [seconds] of the looper's clock; false on time-out. */
+    /**
+     * Idles until [done] holds, for at most [seconds]; the looper's clock goes no faster than real
+     * time, so the app's timers do not overtake the network. False on time-out.
+     */
     fun waitFor(seconds: Int = 10, done: () -> Boolean): Boolean {
-        repeat(seconds * 10) {
+        repeat(seconds * 50) {
             if (done()) return true
-            idle()
-            Thread.sleep(10)
+            idle(20)
+            Thread.sleep(20)
         }
         return done()
     }

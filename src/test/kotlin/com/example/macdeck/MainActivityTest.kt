@@ -206,7 +206,7 @@ class MainActivityTest {
     @Test
     fun keepAlivePingGetsPongAndHostErrorsAreLogged() {
         paired()
-        screen.waitFor(16) { false }
+        screen.idle(16_000)
         host.error("Disk full")
         assertTrue(screen.waitFor {
             ShadowLog.getLogsForTag("AppState").map { it.msg }.containsAll(listOf("Pong received", "Server Error: Disk full"))
