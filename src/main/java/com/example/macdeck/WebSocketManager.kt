@@ -25,6 +25,10 @@ class WebSocketManager(
 
     @Volatile
     private var webSocket: WebSocket? = null
+
+    /** The listener of the connection in use; set before connecting, so no early callback is lost. */
+    @Volatile
+    private var listener: Listener? = null
     private val handler = Handler(Looper.getMainLooper())
     private val ping = object : Runnable {
         override fun run() {
@@ -40,14 +44,15 @@ class WebSocketManager(
             .addQueryParameter("deviceName", deviceName)
             .addQueryParameter("protocolVersion", PROTOCOL_VERSION.toString())
             .build()
-        webSocket = client.newWebSocket(Request.Builder().url(url).build(), Listener())
+        val listener = Listener().also { this.listener = it }
+        webSocket = client.newWebSocket(Request.Builder().url(url).build(), listener)
     }
 
     fun disconnect() {
-        val socket = webSocket ?: return
-        webSocket = null
+        listener = null
         handler.removeCallbacks(ping)
-        socket.close(1000, null)
+        webSocket?.close(1000, null)
+        webSocket = null
     }
 
     fun requestSync() = send(RequestSyncCommand())
@@ -58,22 +63,17 @@ class WebSocketManager(
         webSocket?.send(clientJson.encodeToString(ClientCommand.serializer(), command))
     }
 
-    private fun closed(socket: WebSocket, status: ConnectionStatus) {
-        if (socket !== webSocket) return
-        webSocket = null
-        handler.removeCallbacks(ping)
-        onStatusChange(status)
-    }
-
     private inner class Listener : WebSocketListener() {
+        private val current get() = this === listener
+
         override fun onOpen(webSocket: WebSocket, response: Response) {
-            if (webSocket !== this@WebSocketManager.webSocket) return
+            if (!current) return
             onStatusChange(ConnectionStatus.CONNECTED)
             handler.postDelayed(ping, PING_INTERVAL_MS)
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
-            if (webSocket !== this@WebSocketManager.webSocket) return
+            if (!current) return
             val message = try {
                 json.decodeFromString(ServerMessage.serializer(), text)
             } catch (e: SerializationException) {
@@ -87,11 +87,16 @@ class WebSocketManager(
             webSocket.close(1000, null)
         }
 
-        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) =
-            closed(webSocket, ConnectionStatus.DISCONNECTED)
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) = closed(ConnectionStatus.DISCONNECTED)
 
-        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) =
-            closed(webSocket, ConnectionStatus.FAILED)
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) = closed(ConnectionStatus.FAILED)
+
+        private fun closed(status: ConnectionStatus) {
+            if (!current) return
+            listener = null
+            handler.removeCallbacks(ping)
+            onStatusChange(status)
+        }
     }
 
     companion object {
