@@ -5,7 +5,6 @@ import kotlinx.serialization.builtins.ListSerializer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,16 +50,18 @@ class MainActivityTest {
         ViewRootForTest.onViewCreatedCallback = null
     }
 
+    /** Waits until [done] holds, else fails with what is then on screen and printed. */
+    private fun waitUntil(what: String, done: () -> Boolean) {
+        if (!screen.waitFor(done = done)) throw AssertionError("$what; screen ${screen.texts()}; host ${host.printed}")
+    }
+
     /** Waits until all [texts] show, announcing the host to any new browse unless told not to. */
-    private fun shows(vararg texts: String, announce: Boolean = true) = assertTrue(
-        "${texts.toList()} not in ${screen.texts()}",
-        screen.waitFor { if (announce) nsd.announce(); screen.texts().containsAll(texts.toList()) }
-    )
+    private fun shows(vararg texts: String, announce: Boolean = true) =
+        waitUntil("${texts.toList()} not shown") { if (announce) nsd.announce(); screen.texts().containsAll(texts.toList()) }
 
-    private fun tap(text: String) = assertTrue("no $text to tap in ${screen.texts()}", screen.waitFor { screen.tap(text) })
+    private fun tap(text: String) = waitUntil("no $text to tap") { screen.tap(text) }
 
-    private fun printed(line: String) =
-        assertTrue("$line not in ${host.printed}", screen.waitFor { nsd.announce(); line in host.printed })
+    private fun printed(line: String) = waitUntil("host did not print $line") { nsd.announce(); line in host.printed }
 
     private fun clientIDs() = host.printed.filter { it.startsWith("connected") }.map { it.substringAfter("clientID=").substringBefore(' ') }
 
@@ -208,9 +209,9 @@ class MainActivityTest {
         paired()
         screen.idle(16_000)
         host.error("Disk full")
-        assertTrue(screen.waitFor {
+        waitUntil("pong and error not logged") {
             ShadowLog.getLogsForTag("AppState").map { it.msg }.containsAll(listOf("Pong received", "Server Error: Disk full"))
-        })
+        }
     }
 
     @Test
