@@ -41,8 +41,9 @@ class MacDeckStart {
         while (true) {
             nsd.announce()
             screen.idle(50)
-            if (screen.texts() != shown) {
-                shown = screen.texts()
+            val texts = screen.texts()
+            if (texts != shown) {
+                shown = texts
                 println("screen: " + shown.joinToString(" | "))
                 val view = controller.get().window.decorView
                 val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
