@@ -26,16 +26,13 @@ class NsdAnnouncer(private val name: String, private val port: Int) {
         val found = NsdServiceInfo().apply {
             serviceName = name
             serviceType = DiscoveryManager.SERVICE_TYPE
+            host = address
+            port = this@NsdAnnouncer.port
         }
         val browses = nsd.getDiscoveryListeners(DiscoveryManager.SERVICE_TYPE).orEmpty().filter { answered.add(it) }
         browses.forEach { it.onServiceFound(found) }
         val resolves = nsd.getResolveListeners(found).orEmpty().filter { answered.add(it) }
-        resolves.forEach { it.onServiceResolved(NsdServiceInfo().apply {
-            serviceName = name
-            serviceType = DiscoveryManager.SERVICE_TYPE
-            host = address
-            port = this@NsdAnnouncer.port
-        }) }
+        resolves.forEach { it.onServiceResolved(found) }
         return browses.isNotEmpty() || resolves.isNotEmpty()
     }
 }
