@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @SerialName("pong")
 @Serializable
-class PongMessage() : ServerMessage()
+class PongMessage : ServerMessage()

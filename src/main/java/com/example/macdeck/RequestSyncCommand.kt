@@ -9,4 +9,4 @@ import kotlinx.serialization.Serializable
  */
 @SerialName("REQUEST_SYNC")
 @Serializable
-class RequestSyncCommand() : ClientCommand()
+class RequestSyncCommand : ClientCommand()
