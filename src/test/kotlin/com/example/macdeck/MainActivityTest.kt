@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNsdManager
 import java.io.File
 
-/** The jobs as a user runs them: MainActivity against the stand-in Mac host and NSD from stubs/. */
+/** What a user does, run as a user runs it: MainActivity against the stand-in Mac host and NSD from stubs/. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private lateinit var host: MacHost
